@@ -39,10 +39,9 @@ public class PensionTest {
 		SwingUtilities.invokeAndWait(frame::dispose);
 	}
 
+	// Lets the event queue run what is already posted on it, such as the rate field's TextEvent.
 	void idle() throws Exception {
-		for (int i = 0; i < 3; i++) {
-			SwingUtilities.invokeAndWait(() -> {});
-		}
+		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	void type(String rate) throws Exception {
