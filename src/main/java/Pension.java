@@ -179,12 +179,12 @@ public class Pension extends JApplet {
 			btnY[i].setText(y+"年");
 			// The column order here must follow the header buttons btn1 to btn6. p2 is the present
 			// value of an annuity, (p-1)/(r*p).
-			btnV[i][0].setText(""+deffmt.format(p));
-			btnV[i][1].setText(""+deffmt.format(p0));
-			btnV[i][2].setText(""+deffmt.format(p1));
-			btnV[i][3].setText(""+deffmt.format(p2));
-			btnV[i][4].setText(""+deffmt.format(p3));
-			btnV[i][5].setText(""+deffmt.format(p4));
+			btnV[i][0].setText(deffmt.format(p));
+			btnV[i][1].setText(deffmt.format(p0));
+			btnV[i][2].setText(deffmt.format(p1));
+			btnV[i][3].setText(deffmt.format(p2));
+			btnV[i][4].setText(deffmt.format(p3));
+			btnV[i][5].setText(deffmt.format(p4));
 		}
 	}
 
